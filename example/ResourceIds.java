@@ -37,7 +37,7 @@ public class ResourceIds {
     static Field field(String type, String name) {
         try {
             return Class.forName("com.quasazo.chudian.btgo.R$" + type).getField(name);
-        } catch (ClassNotFoundException | NoSuchFieldException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError | NoSuchFieldException e) {
             return null;
         }
     }
